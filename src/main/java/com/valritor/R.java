@@ -1,0 +1,5 @@
+package com.valritor;
+
+public final class R {
+  private R() {}
+}

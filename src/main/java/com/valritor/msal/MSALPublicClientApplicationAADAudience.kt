@@ -1,0 +1,37 @@
+/*
+ * Maps an authority group string to an audience type name and an optional tenant id, and
+ * serializes the object with Gson.
+ */
+package com.valritor.msal
+
+import com.google.gson.Gson
+
+class MSALPublicClientApplicationAADAudience(@Transient val authorityGroup: String) {
+    val type: String
+        get() {
+            return when (authorityGroup) {
+                "organizations" -> "AzureADMultipleOrgs"
+                "common" -> "AzureADandPersonalMicrosoftAccount"
+                "consumers" -> "PersonalMicrosoftAccount"
+                else -> "AzureADMyOrg"
+            }
+        }
+    val tenant_id: String?
+        get() {
+            // The three shared groups give null. Any other value is treated as one specific tenant
+            // and returned unchanged, paired with type AzureADMyOrg.
+            return when (authorityGroup) {
+                "organizations", "common", "consumers" -> {
+                    null
+                }
+                else -> {
+                    authorityGroup
+                }
+            }
+        }
+
+    fun stringify(): String {
+        val gson = Gson()
+        return gson.toJson(this)
+    }
+}
