@@ -13,6 +13,7 @@ import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
+import java.io.Serializable
 
 data class SerializableAccount(
   private val idToken: String?,
@@ -21,7 +22,7 @@ data class SerializableAccount(
   private val tenantId: String,
   private val id: String,
   private val authority: String
-) : IAccount {
+) : IAccount, Serializable {
   override fun getIdToken(): String? = idToken
 
   override fun getClaims(): Map<String, *>? = claims

@@ -13,6 +13,7 @@ package com.valritor
 import android.content.Context
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
+import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
@@ -31,6 +32,7 @@ import com.microsoft.intune.mam.client.identity.MAMPolicyManager
 import com.microsoft.intune.mam.client.notification.MAMNotificationReceiver
 import com.microsoft.intune.mam.client.notification.MAMNotificationReceiverRegistry
 import com.microsoft.intune.mam.policy.MAMEnrollmentManager
+import com.microsoft.intune.mam.policy.MAMUserInfo
 import com.microsoft.intune.mam.policy.OpenLocation
 import com.microsoft.intune.mam.policy.SaveLocation
 import com.microsoft.intune.mam.policy.appconfig.MAMAppConfigManager
@@ -113,7 +115,7 @@ class ValritorModule internal constructor(context: ReactApplicationContext) :
    * the configured scopes. The result goes to MSALAuthenticationCallback, not to JavaScript
    * directly, and failures here are only logged.
    */
-  @ReactMethod override fun registerAndEnrollAccount (providedAccount: ReadableMap) {
+  @ReactMethod override fun registerAndEnrollAccount (providedAccount: ReadableMap?) {
     CoroutineScope(Dispatchers.IO).launch {
       try {
         val account = MSALUtil.getCurrentAccountAsync(ValritorSetting.singleAccountClientPublicApplication)
@@ -126,7 +128,11 @@ class ValritorModule internal constructor(context: ReactApplicationContext) :
 
   @ReactMethod override fun getRegisteredAccounts (promise: Promise) {
     try {
-      TODO("Not yet implemented")
+      CoroutineScope(Dispatchers.IO).launch {
+        val accounts = Arguments.createArray()
+        getCurrentEnrolledAccount()?.let { accounts.pushMap(SerializableAccount.toJSON(it)) }
+        promise.resolve(accounts)
+      }
     } catch (e: Exception) {
       DebugLogger.e(NAME, "getRegisteredAccounts", e)
       e.message?.let { promise.reject(it, e.cause) }
@@ -150,7 +156,7 @@ class ValritorModule internal constructor(context: ReactApplicationContext) :
 
   @ReactMethod override fun getMdmEnrolledAccount (promise: Promise) {
     try {
-      TODO("Not yet implemented")
+      promise.resolve(MAMComponents.get(MAMUserInfo::class.java)!!.primaryUser)
     } catch (e: Exception) {
       DebugLogger.e(NAME, "getMdmEnrolledAccount", e)
       e.message?.let { promise.reject(it, e.cause) }

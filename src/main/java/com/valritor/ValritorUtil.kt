@@ -15,7 +15,7 @@ class ValritorUtil {
   companion object {
     const val NAME = "ValritorUtil"
 
-    suspend fun isAccountRegistered(upn: String, aadId: String): MAMEnrollmentManager.Result =
+    suspend fun isAccountRegistered(upn: String, aadId: String): MAMEnrollmentManager.Result? =
       suspendCancellableCoroutine { continuation ->
         val mdmEnrollmentManager = MAMComponents.get(MAMEnrollmentManager::class.java)!!
         val status = mdmEnrollmentManager.getRegisteredAccountStatus(upn, aadId)

@@ -68,7 +68,7 @@ class MSALUtil {
          */
         fun signOut(): Boolean {
             try {
-                return ValritorSetting.getSingleAccountClientPublicApplication().signOut()
+                return ValritorSetting.singleAccountClientPublicApplication.signOut()
             } catch (e: Exception) {
                 DebugLogger.e(NAME, "signOut", e)
                 if (e is MsalException) {
