@@ -4,7 +4,7 @@
  */
 package com.microsoft.identity.client.exception
 
-open class MsalException(val errorCode: String, message: String? = errorCode) : Exception(message)
+open class MsalException(errorCode: String, message: String? = errorCode) : Exception(message)
 
 class MsalUiRequiredException(errorCode: String, message: String? = errorCode) : MsalException(errorCode, message)
 

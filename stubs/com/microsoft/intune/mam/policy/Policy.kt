@@ -58,7 +58,7 @@ class MAMEnrollmentManager {
       .sendNotification(MAMEnrollmentNotification(upn, aadId, result))
 
   companion object {
-    const val MAM_SERVICE_RESOURCE = "https://msmamservice.api.application"
+    private const val MAM_SERVICE_RESOURCE = "https://msmamservice.api.application"
   }
 }
 
