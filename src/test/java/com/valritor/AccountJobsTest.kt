@@ -42,6 +42,10 @@ class AccountJobsTest : ModuleTest() {
     val accounts = host.call("getRegisteredAccounts") { module.getRegisteredAccounts(it) }.getOrThrow() as ReadableArray
     assertEquals(1, accounts.size())
     assertEquals("alex@contoso.com", accounts.getMap(0)!!.getString("username"))
+
+    module.removeListeners(1.0)
+    ValritorModule.enrollmentManager.unregisterAccountForMAM("alex@contoso.com", accounts.getMap(0)!!.getString("id")!!)
+    assertEquals(0, (host.call("getRegisteredAccounts") { module.getRegisteredAccounts(it) }.getOrThrow() as ReadableArray).size())
   }
 
   @Test
