@@ -20,11 +20,15 @@ import java.io.ObjectOutputStream
 class AccountJobsTest : ModuleTest() {
   private fun rejection(answer: Result<Any?>) = (answer.exceptionOrNull() as Rejection).code
 
+  private fun currentAccount() = host.call("getCurrentEnrolledAccount") { module.getCurrentEnrolledAccount(it) }.getOrThrow()
+
+  private fun registeredAccounts() = host.call("getRegisteredAccounts") { module.getRegisteredAccounts(it) }.getOrThrow() as ReadableArray
+
   @Test
   fun currentEnrolledAccountIsTheSavedRegisteredOne() {
-    assertNull(host.call("getCurrentEnrolledAccount") { module.getCurrentEnrolledAccount(it) }.getOrThrow())
+    assertNull(currentAccount())
     val authenticated = enrol("lee@contoso.com")
-    val account = (host.call("getCurrentEnrolledAccount") { module.getCurrentEnrolledAccount(it) }.getOrThrow() as ReadableMap).toHashMap()
+    val account = (currentAccount() as ReadableMap).toHashMap()
     assertEquals("lee@contoso.com", account["username"])
     assertEquals(authenticated["aADID"], account["id"])
     assertEquals(authenticated["idToken"], account["idToken"])
@@ -32,20 +36,20 @@ class AccountJobsTest : ModuleTest() {
     // A saved account that the MAM SDK does not know is not enrolled.
     module.removeListeners(1.0)
     ValritorModule.enrollmentManager.unregisterAccountForMAM("lee@contoso.com", account["id"] as String)
-    assertNull(host.call("getCurrentEnrolledAccount") { module.getCurrentEnrolledAccount(it) }.getOrThrow())
+    assertNull(currentAccount())
   }
 
   @Test
   fun registeredAccountsListTheEnrolledAccount() {
-    assertEquals(0, (host.call("getRegisteredAccounts") { module.getRegisteredAccounts(it) }.getOrThrow() as ReadableArray).size())
+    assertEquals(0, registeredAccounts().size())
     enrol("alex@contoso.com")
-    val accounts = host.call("getRegisteredAccounts") { module.getRegisteredAccounts(it) }.getOrThrow() as ReadableArray
+    val accounts = registeredAccounts()
     assertEquals(1, accounts.size())
     assertEquals("alex@contoso.com", accounts.getMap(0)!!.getString("username"))
 
     module.removeListeners(1.0)
     ValritorModule.enrollmentManager.unregisterAccountForMAM("alex@contoso.com", accounts.getMap(0)!!.getString("id")!!)
-    assertEquals(0, (host.call("getRegisteredAccounts") { module.getRegisteredAccounts(it) }.getOrThrow() as ReadableArray).size())
+    assertEquals(0, registeredAccounts().size())
   }
 
   @Test
@@ -69,7 +73,7 @@ class AccountJobsTest : ModuleTest() {
     assertEquals(true, result["didSucceed"])
     assertEquals(MAMEnrollmentManager.Result.UNENROLLMENT_SUCCEEDED.code, result["statusCode"])
     assertNull(ValritorSetting.readAccount())
-    assertNull(host.call("getCurrentEnrolledAccount") { module.getCurrentEnrolledAccount(it) }.getOrThrow())
+    assertNull(currentAccount())
     assertEquals("MSAL_SIGNOUT_FAILED", rejection(host.call("signOut") { module.signOut(it) }))
   }
 

@@ -15,7 +15,6 @@ import android.util.Log
 import com.microsoft.identity.client.exception.MsalException
 import com.microsoft.identity.client.exception.MsalIntuneAppProtectionPolicyRequiredException
 import com.microsoft.identity.client.exception.MsalUiRequiredException
-import com.microsoft.identity.client.exception.MsalUserCancelException
 import java.io.File
 import java.util.Date
 import java.util.UUID
