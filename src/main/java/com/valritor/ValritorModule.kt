@@ -43,8 +43,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * One instance is created per React context. The instance methods only read or change state that
- * lives in the companion object, so every instance shares the same receivers and settings.
+ * One instance is created per React context. Apart from the count of its JavaScript listeners, the
+ * instance methods only read or change state that lives in the companion object, so every instance
+ * shares the same receivers and settings.
  */
 class ValritorModule internal constructor(context: ReactApplicationContext) :
   ValritorSpec(context) {
@@ -56,6 +57,9 @@ class ValritorModule internal constructor(context: ReactApplicationContext) :
   init {
     ValritorModule.reactApplicationContext = context
   }
+
+  /** JavaScript subscriptions added through addListener and not yet removed through removeListeners. */
+  private var listenerCount = 0
 
   override fun getName(): String {
     return NAME
@@ -94,7 +98,7 @@ class ValritorModule internal constructor(context: ReactApplicationContext) :
         // be read, becomes null and leads to the rejection below.
         if (username != null && id != null) {
           //Save the account for the unenroll event
-          ValritorSetting.saveUnenrollingAccount(ValritorSetting.readAccount()!!)
+          ValritorSetting.saveUnenrollingAccount(ValritorSetting.readAccount() ?: throw MsalUiRequiredException("no_account_found"))
           enrollmentManager.unregisterAccountForMAM(username, id)
 
           promise.resolve(null)
@@ -283,14 +287,18 @@ class ValritorModule internal constructor(context: ReactApplicationContext) :
    * "NotificationRefreshPolicy".
    */
   @ReactMethod override fun addListener (eventName: String) {
+    listenerCount++
     subscribe(eventName)
   }
 
   /**
-   * Unregisters every receiver currently in notificationReceiverMap by passing each key's enum
-   * constant name, such as NOTIFICATION_WIPE_COMPLETED, to removeListener.
+   * JavaScript passes how many of its subscriptions it removed. Once none is left, every receiver
+   * currently in notificationReceiverMap is unregistered by passing each key's enum constant name,
+   * such as NOTIFICATION_WIPE_COMPLETED, to removeListener.
    */
   @ReactMethod override fun removeListeners (count: Double) {
+    listenerCount -= count.toInt()
+    if (listenerCount > 0) return
     for((eventName, _) in notificationReceiverMap) {
       removeListener(eventName.toString())
     }

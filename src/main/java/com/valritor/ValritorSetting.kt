@@ -62,7 +62,7 @@ class ValritorSetting {
           val logger = Logger.getInstance();
           logger.setEnableLogcatLog(true);
           logger.setLogLevel(authenticationLogLevel);
-          logger.setEnablePII(true);
+          logger.setEnablePII(BuildConfig.DEBUG_LOGGING);
 
           // Falls back to ValritorModule.applicationContext when no React application context is
           // set.
@@ -84,7 +84,7 @@ class ValritorSetting {
       val logger = Logger.getInstance();
       logger.setEnableLogcatLog(true);
       logger.setLogLevel(authenticationLogLevel);
-      logger.setEnablePII(true);
+      logger.setEnablePII(BuildConfig.DEBUG_LOGGING);
       singleAccountClientApplication = app
     }
 

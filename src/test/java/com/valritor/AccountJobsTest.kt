@@ -63,6 +63,8 @@ class AccountJobsTest : ModuleTest() {
 
   @Test
   fun unenrolmentClearsTheAccountAndSignsOut() {
+    val unsaved = JavaOnlyMap.of("username", "nestor@contoso.com", "id", "oid-nestor")
+    assertEquals("no_account_found", rejection(host.call("deRegisterAndUnenrollAccount") { module.deRegisterAndUnenrollAccount(unsaved, false, it) }))
     val authenticated = enrol("nestor@contoso.com")
     val missingId = JavaOnlyMap.of("username", "nestor@contoso.com")
     assertEquals("no_account_found", rejection(host.call("deRegisterAndUnenrollAccount") { module.deRegisterAndUnenrollAccount(missingId, false, it) }))

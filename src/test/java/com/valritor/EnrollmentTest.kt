@@ -4,6 +4,7 @@ import androidx.security.crypto.MasterKeys
 import com.facebook.react.bridge.ReadableArray
 import com.microsoft.intune.mam.policy.MAMEnrollmentManager
 import com.valritor.msal.MSALClientAppFactory
+import com.valritor.msal.MSALPublicClientJSONWrapper
 import java.security.KeyStore
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -28,6 +29,7 @@ class EnrollmentTest : ModuleTest() {
     assertEquals("contoso.onmicrosoft.com", authenticated["tenantId"])
     assertEquals(listOf("User.Read"), (authenticated["scope"] as ReadableArray).toArrayList())
     assertNotNull(authenticated["accessToken"])
+    assertTrue(ShadowLog.getLogsForTag("MSAL").none { "megan@contoso.com" in it.msg })
 
     val saved = ValritorSetting.readAccount()!!
     assertEquals("megan@contoso.com", saved.username)
@@ -66,6 +68,20 @@ class EnrollmentTest : ModuleTest() {
     val authority = authorityWritten(url)
     assertEquals("B2C", authority.getString("type"))
     assertEquals(url, authority.getString("authority_url"))
+  }
+
+  @Test
+  fun jsonWrapperConfigHoldsTheAuthorityObject() {
+    val app = RuntimeEnvironment.getApplication()
+    val aad = MSALPublicClientJSONWrapper(app, "client", "msauth://r", "https://login.microsoftonline.com/contoso.onmicrosoft.com")
+    val audience = JSONObject(aad.stringify()).getJSONArray("authorities").getJSONObject(0).getJSONObject("audience")
+    assertEquals("AzureADMyOrg", audience.getString("type"))
+    assertEquals("contoso.onmicrosoft.com", audience.getString("tenant_id"))
+    assertNotNull(aad.toMSALSingleAccountPublicClientApplication())
+
+    val url = "https://contoso.b2clogin.com/tfp/contoso.onmicrosoft.com/B2C_1_signin"
+    val b2c = MSALPublicClientJSONWrapper(app, "client", "msauth://r", url)
+    assertEquals(url, JSONObject(b2c.stringify()).getJSONArray("authorities").getJSONObject(0).getString("authority_url"))
   }
 
   @Test

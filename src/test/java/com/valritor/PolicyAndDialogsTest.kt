@@ -70,7 +70,11 @@ class PolicyAndDialogsTest : ModuleTest() {
     module.addListener("MSALAuthenticated")
     assertFalse(ValritorModule.notificationReceiverMap.containsKey(ValritorEvent.MSAL_AUTHENTICATED))
 
+    // JavaScript removes one of its 18 subscriptions, then the rest.
     module.removeListeners(1.0)
+    registry.sendNotification(MAMUserNotification(MAMNotificationType.REFRESH_POLICY, "kim@contoso.com", "oid-kim"))
+    assertEquals("REFRESH_POLICY", host.awaitEvent("NotificationRefreshPolicy")!!["type"])
+    module.removeListeners(17.0)
     assertTrue(ValritorModule.notificationReceiverMap.isEmpty())
     registry.sendNotification(MAMUserNotification(MAMNotificationType.REFRESH_POLICY, "kim@contoso.com", "oid-kim"))
     host.waitFor("the queue") { true }

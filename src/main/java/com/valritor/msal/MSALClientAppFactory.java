@@ -58,8 +58,8 @@ public class MSALClientAppFactory {
         // The configuration is handed to MSAL through a temporary file
         String jsonConfigString = jsonConfig.toString();
         Log.d("MSALClientAppFactory", jsonConfigString);
-        // The file goes in the default temporary directory, and deleteOnExit only removes it when
-        // the JVM exits.
+        // The file goes in the default temporary directory. deleteOnExit only removes it when the JVM
+        // exits, which a killed process never does, so it is also deleted once MSAL has read it.
         File tmpFile = File.createTempFile("msal_config", ".tmp");
         tmpFile.deleteOnExit();
         FileWriter writer = new FileWriter(tmpFile);
@@ -68,7 +68,11 @@ public class MSALClientAppFactory {
 
         // MSAL reads the configuration from the file path, so the writer must be closed first to
         // make sure the contents are on disk; MSAL exceptions propagate to the caller.
-        return PublicClientApplication.createSingleAccountPublicClientApplication(context, tmpFile);
+        try {
+            return PublicClientApplication.createSingleAccountPublicClientApplication(context, tmpFile);
+        } finally {
+            tmpFile.delete();
+        }
     }
 
     private JSONArray makeAuthoritiesJsonArray(String authority) throws JSONException, IllegalArgumentException {

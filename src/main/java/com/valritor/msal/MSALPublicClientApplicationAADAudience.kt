@@ -7,20 +7,20 @@ package com.valritor.msal
 import com.google.gson.Gson
 
 class MSALPublicClientApplicationAADAudience(@Transient val authorityGroup: String) {
-    val type: String
-        get() {
-            return when (authorityGroup) {
+    val type: String =
+        run {
+            when (authorityGroup) {
                 "organizations" -> "AzureADMultipleOrgs"
                 "common" -> "AzureADandPersonalMicrosoftAccount"
                 "consumers" -> "PersonalMicrosoftAccount"
                 else -> "AzureADMyOrg"
             }
         }
-    val tenant_id: String?
-        get() {
+    val tenant_id: String? =
+        run {
             // The three shared groups give null. Any other value is treated as one specific tenant
             // and returned unchanged, paired with type AzureADMyOrg.
-            return when (authorityGroup) {
+            when (authorityGroup) {
                 "organizations", "common", "consumers" -> {
                     null
                 }

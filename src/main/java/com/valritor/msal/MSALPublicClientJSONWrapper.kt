@@ -40,8 +40,8 @@ class MSALPublicClientJSONWrapper(@Transient val context: Context, val client_id
     private var multiple_clouds_supported = false
     private val client_capabilities = listOf("protapp")
 
-    val authorities: List<String>?
-        get() {
+    val authorities: List<Any>? =
+        run {
             var authorityGroup: String? = null
             val aadMatcher: Matcher = aadAuthorityPattern.matcher(authority)
             val b2cMatcher: Matcher = b2cAuthorityPattern.matcher(authority)
@@ -57,10 +57,10 @@ class MSALPublicClientJSONWrapper(@Transient val context: Context, val client_id
             DebugLogger.d("AuthorityGroup", "authorityGroup: " + authorityGroup + " " + authority)
             // AAD wins when both could apply. The B2C branch uses matches(), so the whole string
             // must fit the B2C pattern.
-            return if (authorityGroup != null) {
-                listOf(MSALPublicClientApplicationAADAuthority(authorityGroup).stringify())
+            if (authorityGroup != null) {
+                listOf(MSALPublicClientApplicationAADAuthority(authorityGroup))
             } else if (b2cMatcher.matches()) {
-                listOf(MSALPublicClientApplicationB2CAuthority(authority).stringify())
+                listOf(MSALPublicClientApplicationB2CAuthority(authority))
             } else null
         }
 
@@ -73,8 +73,7 @@ class MSALPublicClientJSONWrapper(@Transient val context: Context, val client_id
     fun toMSALSingleAccountPublicClientApplication(): ISingleAccountPublicClientApplication {
         // create temp file
         val file = File.createTempFile(client_id, ".tmp")
-        // The file is removed only when the process exits, so it still exists when MSAL reads it
-        // below.
+        // The file is also deleted once MSAL has read it below, as a killed process never exits.
         file.deleteOnExit()
 
         // open and write into it
@@ -85,7 +84,11 @@ class MSALPublicClientJSONWrapper(@Transient val context: Context, val client_id
         writer.write(jsonConfig)
         writer.close()
 
-        return PublicClientApplication.createSingleAccountPublicClientApplication(context, file)
+        try {
+            return PublicClientApplication.createSingleAccountPublicClientApplication(context, file)
+        } finally {
+            file.delete()
+        }
     }
 
     fun toMSALMultipleAccountPublicClientApplication(): IMultipleAccountPublicClientApplication {
