@@ -41,13 +41,13 @@ public abstract class NativeValritorSpec extends ReactContextBaseJavaModule impl
 
   @ReactMethod
   public abstract void setConfiguration(
-      String authority, String redirectUri, String password, String mdmId, boolean startQuit);
+      String clientId, String redirectUri, String authority, String msalScope, boolean brokerRedirection);
 
   @ReactMethod
   public abstract void getCurrentEnrolledAccount(Promise promise);
 
   @ReactMethod
-  public abstract void getAppConfiguration(String userName, Promise promise);
+  public abstract void getAppConfiguration(String accountId, Promise promise);
 
   @ReactMethod
   public abstract void getRegisteredAccounts(Promise promise);
@@ -62,21 +62,21 @@ public abstract class NativeValritorSpec extends ReactContextBaseJavaModule impl
   public abstract void removeListeners(double count);
 
   /**
-   * The count is a double for the same reason as in removeListeners, so implementations must
-   * convert it before using it as an integer.
+   * The location code is a double for the same reason as in removeListeners, so implementations
+   * must convert it before using it as an integer.
    */
   @ReactMethod
-  public abstract void canSaveDataToLocation(double count, String location, Promise promise);
+  public abstract void canSaveDataToLocation(double location, String accountId, Promise promise);
 
   @ReactMethod
-  public abstract void canOpenDataFromLocation(double count, String location, Promise promise);
+  public abstract void canOpenDataFromLocation(double location, String accountId, Promise promise);
 
   @ReactMethod
   public abstract void showDiagnosticsConsole();
 
   @ReactMethod
   public abstract void deRegisterAndUnenrollAccount(
-      ReadableMap account, boolean interactive, Promise promise);
+      ReadableMap account, boolean withWipe, Promise promise);
 
   @ReactMethod
   public abstract void showSharingBlockedDialog();
@@ -91,10 +91,10 @@ public abstract class NativeValritorSpec extends ReactContextBaseJavaModule impl
   public abstract void registerAndEnrollAccount(@Nullable ReadableMap account);
 
   /**
-   * The title may be null while the text is required; the callback is the only way a result
+   * The message may be null while the title is required; the callback is the only way a result
    * reaches JavaScript here, since no Promise is passed.
    */
   @ReactMethod
   public abstract void alert(
-      String text, @Nullable String title, ReadableArray buttons, Callback callback);
+      String title, @Nullable String message, ReadableArray buttons, Callback callback);
 }
