@@ -57,12 +57,11 @@ class ValritorSetting {
         // Only the first access sets up the MSAL logger and builds the client; later accesses
         // return the cached instance.
         if (singleAccountClientApplication == null) {
-          DebugLogger.d("RNValritor","$clientId $redirectUri $authority")
-          val authenticationLogLevel = Logger.LogLevel.VERBOSE
-          val logger = Logger.getInstance();
-          logger.setEnableLogcatLog(true);
-          logger.setLogLevel(authenticationLogLevel);
-          logger.setEnablePII(BuildConfig.DEBUG_LOGGING);
+          DebugLogger.d(ValritorModule.NAME,"$clientId $redirectUri $authority")
+          val logger = Logger.getInstance()
+          logger.setEnableLogcatLog(true)
+          logger.setLogLevel(Logger.LogLevel.VERBOSE)
+          logger.setEnablePII(BuildConfig.DEBUG_LOGGING)
 
           // Falls back to ValritorModule.applicationContext when no React application context is
           // set.
@@ -79,12 +78,11 @@ class ValritorSetting {
      * building one; the log line reads the lateinit settings, so they must already be assigned.
      */
     fun setSingleAccountClientPublicApplication(app: ISingleAccountPublicClientApplication) {
-      DebugLogger.d("RNValritor","$clientId $redirectUri $authority")
-      val authenticationLogLevel = Logger.LogLevel.VERBOSE
-      val logger = Logger.getInstance();
-      logger.setEnableLogcatLog(true);
-      logger.setLogLevel(authenticationLogLevel);
-      logger.setEnablePII(BuildConfig.DEBUG_LOGGING);
+      DebugLogger.d(ValritorModule.NAME,"$clientId $redirectUri $authority")
+      val logger = Logger.getInstance()
+      logger.setEnableLogcatLog(true)
+      logger.setLogLevel(Logger.LogLevel.VERBOSE)
+      logger.setEnablePII(BuildConfig.DEBUG_LOGGING)
       singleAccountClientApplication = app
     }
 

@@ -17,9 +17,9 @@ class ValritorUtil {
 
     suspend fun isAccountRegistered(upn: String, aadId: String): MAMEnrollmentManager.Result? =
       suspendCancellableCoroutine { continuation ->
-        val mdmEnrollmentManager = MAMComponents.get(MAMEnrollmentManager::class.java)!!
-        val status = mdmEnrollmentManager.getRegisteredAccountStatus(upn, aadId)
-        DebugLogger.d("ValritorUtil","isAccountRegistered"+ status?.code)
+        val enrollmentManager = MAMComponents.get(MAMEnrollmentManager::class.java)!!
+        val status = enrollmentManager.getRegisteredAccountStatus(upn, aadId)
+        DebugLogger.d(NAME,"isAccountRegistered"+ status?.code)
         continuation.resume(status)
       }
   }

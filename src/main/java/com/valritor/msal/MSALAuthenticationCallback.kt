@@ -116,11 +116,10 @@ class MSALAuthenticationCallback : AuthenticationCallback {
             onCancelHandler()
         } else if (exception is MsalIntuneAppProtectionPolicyRequiredException) {
             // Handle Valritor-specific exception for policy
-            val valritorPolicyException = exception
-            val accountUpn = valritorPolicyException.accountUpn
-            val accountUserId = valritorPolicyException.accountUserId
-            val tenantId = valritorPolicyException.tenantId
-            val authorityURL = valritorPolicyException.authorityUrl
+            val accountUpn = exception.accountUpn
+            val accountUserId = exception.accountUserId
+            val tenantId = exception.tenantId
+            val authorityURL = exception.authorityUrl
             val isPolicyRequired: Boolean = true
             // Passes the account details from the exception with isPolicyRequired set to true, so
             // the compliance manager treats policy as mandatory for this account.

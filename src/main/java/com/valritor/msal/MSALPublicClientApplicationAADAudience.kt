@@ -31,7 +31,6 @@ class MSALPublicClientApplicationAADAudience(@Transient val authorityGroup: Stri
         }
 
     fun stringify(): String {
-        val gson = Gson()
-        return gson.toJson(this)
+        return Gson().toJson(this)
     }
 }

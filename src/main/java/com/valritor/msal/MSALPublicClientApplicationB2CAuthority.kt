@@ -10,7 +10,6 @@ class MSALPublicClientApplicationB2CAuthority(@Transient val authority: String) 
     val authority_url = authority
 
     fun stringify(): String {
-        val gson = Gson()
-        return gson.toJson(this)
+        return Gson().toJson(this)
     }
 }

@@ -65,8 +65,7 @@ class MSALPublicClientJSONWrapper(@Transient val context: Context, val client_id
         }
 
     fun stringify(): String {
-        val gson = Gson()
-        return gson.toJson(this)
+        return Gson().toJson(this)
     }
 
     @Throws(MsalException::class, IOException::class, InterruptedException::class)

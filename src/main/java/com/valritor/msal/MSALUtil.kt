@@ -17,7 +17,6 @@ import com.microsoft.identity.client.IAccount
 import com.microsoft.identity.client.IAuthenticationResult
 import com.microsoft.identity.client.IPublicClientApplication
 import com.microsoft.identity.client.ISingleAccountPublicClientApplication
-import com.microsoft.identity.client.SilentAuthenticationCallback
 import com.microsoft.identity.client.exception.MsalException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -53,9 +52,7 @@ class MSALUtil {
                     .fromAuthority(account.authority)
                     .withScopes(msalScopes)
             callback?.let {
-                // The cast throws ClassCastException when the given callback is not a
-                // SilentAuthenticationCallback.
-                authParameters.withCallback(callback as SilentAuthenticationCallback?)
+                authParameters.withCallback(callback)
             }
 
             // Returns the result directly, and MSAL failures are thrown as MsalException.
