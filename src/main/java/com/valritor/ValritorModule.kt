@@ -514,7 +514,7 @@ class ValritorModule internal constructor(context: ReactApplicationContext) :
           ValritorEvent.NOTIFICATION_COLLECT_APP_DIAGNOSTIC_LOG -> {
             // The receiver is stored before the type conversion below, so the map keeps an entry
             // even when no MAM type is found for it.
-            notificationReceiverMap[eventType!!] = ValritorNotificationReceiver(eventType)
+            notificationReceiverMap[eventType] = ValritorNotificationReceiver(eventType)
 
             //In case we are dealing with unsupported event type, don't process event registration as such
             val notificationType = try {
